@@ -21,10 +21,10 @@ public class DangerousPermissions {
      * Check if RW Permissions are granted
      */
     public static boolean isRWPermissionsGranted(Context context) {
-       // Below M, permissions are granted at install, so this is true. On M and above, only
-       // WRITE_EXTERNAL_STORAGE is checked, because && binds tighter than ||.
+       // Below M, permissions are granted at install, so this is true. On M and above, both
+       // READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE must be granted.
        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                DangerousPermissions.checkPermissions(context, WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE) ||
+                DangerousPermissions.checkPermissions(context, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE) ||
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
