@@ -208,7 +208,7 @@ public class FileUtils {
 
             // Find out whether the photo needs to be rotated.
             ExifInterface ei = new ExifInterface(path);
-            Log.d("exifOrientation", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
+            Log.d("exifOrientation", String.valueOf(ei.getAttribute(ExifInterface.TAG_ORIENTATION)));
             int exifOrientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Log.d(FileUtils.class.getSimpleName(), "orientation :"+exifOrientation);
             // Determines the degrees by which an image should be rotated to achieve proper orientation.
