@@ -83,7 +83,7 @@ public class TextDialog extends Dialog implements View.OnClickListener, ColorCha
         svFonts.setVisibility(View.GONE);
         colorPicker.setVisibility(View.GONE);
         // Opaque black, so the picker and the preview's default agree.
-        color = 0xff000000;
+        color = Color.BLACK;
         colorPicker.setColor(color);
         ivText.setEnabled(false);
 
