@@ -31,13 +31,13 @@ public class ImageFragment extends Fragment {
      * this fragment using the provided parameters.
      * @return A new instance of fragment ImageFragment.
      */
-    public static ImageFragment newInstance(int position, String mPath) {
+    public static ImageFragment newInstance(int position, String path) {
         // Values go in the arguments bundle so they survive recreation through the empty
         // constructor.
         ImageFragment fragment = new ImageFragment();
         Bundle args = new Bundle();
-        Log.e("Path Passed", mPath);
-        args.putString(ARG_IMAGE_PATH, mPath);
+        Log.e("Path Passed", path);
+        args.putString(ARG_IMAGE_PATH, path);
         args.putInt(ARG_IMAGE_POSITION, position);
         fragment.setArguments(args);
         return fragment;

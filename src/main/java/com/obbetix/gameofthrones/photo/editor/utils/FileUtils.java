@@ -149,8 +149,8 @@ public class FileUtils {
      * of mkdirs is not checked.
      */
     public String getParentDirectory(){
-        String mFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + APP_DIR;
-        File folder = new File(mFolder);
+        String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + APP_DIR;
+        File folder = new File(folderPath);
         if (!folder.exists())
             folder.mkdirs();
         return folder.getAbsolutePath();
